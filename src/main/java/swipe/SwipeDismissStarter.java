@@ -1,0 +1,49 @@
+package swipe;
+
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import command.ViewCommand;
+
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import viewsupport.ViewAnimation;
+import viewsupport.ViewSupport;
+
+/**
+ * Dismisses the view at once when behavior.s(view) allows it: shifts it by its full width and
+ * makes it fully transparent. Otherwise returns false and leaves the view as it is.
+ */
+public class SwipeDismissStarter implements ViewCommand {
+  public final SwipeDismissBehavior behavior;
+
+  public SwipeDismissStarter(SwipeDismissBehavior behavior) {
+    this.behavior = behavior;
+  }
+
+  @Override
+  public boolean perform(View view, ViewCommand.Arguments arguments) {
+    if (this.behavior.s(view)) {
+      WeakHashMap<View, ViewAnimation> tags = ViewSupport.animations;
+      // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
+      boolean isRtl = (view.getLayoutDirection() == 1);
+      int direction = this.behavior.c;
+      boolean canSwipeDirectionFromStart = ((direction == 0 && isRtl) ||
+          (direction == 1 && !isRtl));
+      int distance = view.getWidth();
+      // Direction value 0 under RTL, or 1 under LTR, moves the view left. Example: a 300 px wide
+      // view is offset by -300, otherwise by +300.
+      if (canSwipeDirectionFromStart) {
+        distance = -distance;
+      }
+      // Move the view out by its full width in the dismiss direction and hide it.
+      ViewSupport.offsetHorizontally(view, distance);
+      view.setAlpha(0.0f);
+      Objects.requireNonNull(this.behavior);
+      return true;
+    }
+    return false;
+  }
+}
