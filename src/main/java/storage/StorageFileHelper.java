@@ -124,8 +124,7 @@ public final class StorageFileHelper {
       try {
         files = this.assets.list(path);
       } catch (IOException e) {
-        // A failed asset listing gives an array with one null entry. File.list in the last branch
-        // returns null for a path that is not a directory.
+        // A failed asset listing gives an array with one null entry.
         files = new String[] { null };
       }
     } else if (isSafPath(path)) {
@@ -160,14 +159,18 @@ public final class StorageFileHelper {
       ArrayList<String> fileNames = new ArrayList<String>();
       for (FileOperation file : docs) {
         String fileName = file.getName();
-        // Tree entries are returned as full paths, while the asset and File branches return bare
+        // Tree and File entries are returned as full paths, while the asset branch returns bare
         // names.
         fileNames.add(path + "/" + fileName);
       }
       files = fileNames.toArray(new String[fileNames.size()]);
     } else {
       File f = new File(path);
-      files = f.list();
+      // A path that is not a directory gives no entries.
+      files = f.list() == null ? new String[0] : f.list();
+      for (int i = 0; i < files.length; i++) {
+        files[i] = path + "/" + files[i];
+      }
     }
     return files;
   }

@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import base.BaseActivity;
 
-import permission.PermissionUtils;
+import app.compat.CompatUtils;
 
 import storage.StorageFileHelper;
 import storage.UiHelper;
@@ -64,7 +64,7 @@ public abstract class StorageActivity extends BaseActivity {
         this.pendingPermissions.clear();
 
         for(int index = 0; index < this.permissions.length; ++index) {
-            if(PermissionUtils.checkSelfPermission(this.activity, this.permissions[index]) != 0) {
+            if(CompatUtils.checkAppOpPermission(this.activity, this.permissions[index]) != 0) {
                 this.pendingPermissions.add(this.permissions[index]);
             }
         }
@@ -90,7 +90,7 @@ public abstract class StorageActivity extends BaseActivity {
             int index;
             for(index = 0; index < count; ++index) {
                 String permission = required[index];
-                if(PermissionUtils.checkSelfPermission(this.activity, permission) != 0) {
+                if(CompatUtils.checkAppOpPermission(this.activity, permission) != 0) {
                     this.pendingPermissions.add(permission);
                 }
             }
@@ -103,8 +103,15 @@ public abstract class StorageActivity extends BaseActivity {
         return true;
     }
     
+    /**
+     * Storage permissions, all-files access and the Android/data tree grant, all held.
+     */
+    public boolean hasAllPermissions() {
+        return hasStoragePermissions() && hasAllFilesAccess() && isStorageReady();
+    }
+
     public boolean isStorageReady(){
         // storageHelper is set in onCreate, so this must not be called earlier.
-        return this.storageHelper.hasAccess();
+        return this.storageHelper.hasPersistedPermission();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import command.ViewCommand;
+import accessibility.AccessibilityCommand;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
@@ -16,7 +16,7 @@ import viewsupport.ViewSupport;
  * Dismisses the view at once when behavior.s(view) allows it: shifts it by its full width and
  * makes it fully transparent. Otherwise returns false and leaves the view as it is.
  */
-public class SwipeDismissStarter implements ViewCommand {
+public class SwipeDismissStarter implements AccessibilityCommand {
   public final SwipeDismissBehavior behavior;
 
   public SwipeDismissStarter(SwipeDismissBehavior behavior) {
@@ -24,7 +24,7 @@ public class SwipeDismissStarter implements ViewCommand {
   }
 
   @Override
-  public boolean perform(View view, ViewCommand.Arguments arguments) {
+  public boolean perform(View view, AccessibilityCommand.CommandArguments arguments) {
     if (this.behavior.s(view)) {
       WeakHashMap<View, ViewAnimation> tags = ViewSupport.animations;
       // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.

@@ -129,6 +129,8 @@ public class d_2 {
       URL url = new URL(surl);
       connection = (HttpURLConnection) url.openConnection();
       connection.setRequestMethod("POST");
+      // Without this the request body cannot be written.
+      connection.setDoOutput(true);
       // Both connecting and reading time out after 60 seconds.
       connection.setConnectTimeout(60000);
       connection.setReadTimeout(60000);

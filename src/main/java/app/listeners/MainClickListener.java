@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import contextutil.ContextHelper;
+import app.compat.CompatUtils;
 import dialog.ConfirmDialog;
 import document.FileOperation;
 import document.TreeFileOperation;
@@ -41,7 +41,7 @@ public final class MainClickListener implements ConfirmDialog.ButtonListener {
         if (i == 0) {
             StorageActivity storageActivity = this.activity;
             int i2 = main.DEFAULT_MODE;
-            storageActivity.callback.exitApp();
+            storageActivity.callback.finishActivity();
         } else if (i == 1) {
             main mainActivity = this.activity;
 
@@ -62,7 +62,7 @@ public final class MainClickListener implements ConfirmDialog.ButtonListener {
         } else if (i == 4) {
             StorageActivity storageActivity2 = this.activity;
             int i3 = main.DEFAULT_MODE;
-            storageActivity2.callback.exitApp();
+            storageActivity2.callback.finishActivity();
         } else if (i == 5) {
             main mainActivity2 = this.activity;
             mainActivity2.dialog.cancel();
@@ -94,16 +94,16 @@ public final class MainClickListener implements ConfirmDialog.ButtonListener {
         } else if (i == 9) {
             main mainActivity5 = this.activity;
             int i9 = main.DEFAULT_MODE;
-            mainActivity5.missingPermissions = new ArrayList<>();
+            mainActivity5.pendingPermissions = new ArrayList<>();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] permissions = mainActivity5.permissions;
                 int index = 0;
                 for (String permission : permissions) {
-                    if (ContextHelper.checkSelfPermission(mainActivity5.activity, permission) != 0) {
-                        mainActivity5.missingPermissions.add(permission);
+                    if (CompatUtils.checkAppOpPermission(mainActivity5.activity, permission) != 0) {
+                        mainActivity5.pendingPermissions.add(permission);
                     }
                 }
-                if (mainActivity5.missingPermissions.size() > 0) {
+                if (mainActivity5.pendingPermissions.size() > 0) {
                     Activity requester = mainActivity5.activity;
                     String[] requested = mainActivity5.permissions;
                     int requestState = PermissionRequester.requestState;
@@ -173,12 +173,12 @@ public final class MainClickListener implements ConfirmDialog.ButtonListener {
             } else {
                 StorageActivity storageActivity3 = this.activity;
                 int i10 = main.DEFAULT_MODE;
-                storageActivity3.callback.exitApp();
+                storageActivity3.callback.finishActivity();
             }
         } else {
             StorageActivity storageActivity2 = this.activity;
             int i3 = main.DEFAULT_MODE;
-            storageActivity2.callback.exitApp();
+            storageActivity2.callback.finishActivity();
         }
     }
 

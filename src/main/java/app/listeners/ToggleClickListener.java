@@ -20,7 +20,7 @@ public final class ToggleClickListener implements ConfirmDialog.ButtonListener {
         boolean booleanValue = this.enabled;
         int i = main.DEFAULT_MODE;
         if (booleanValue) {
-            mainActivity.callback.exitApp();
+            mainActivity.callback.finishActivity();
         } else {
             mainActivity.secondDialog.cancel();
             mainActivity.initialized = false;

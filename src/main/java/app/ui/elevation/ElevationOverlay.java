@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.savedstate.d_2;
 
-import attrs.AttributeResolver;
+import attr.AttributeResolver;
 
 import ly.lolm.fps.unlock.R;
 

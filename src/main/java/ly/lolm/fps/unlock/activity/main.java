@@ -24,8 +24,8 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import dialogs.ConfirmDialog;
-import fileops.FileOperation;
+import dialog.ConfirmDialog;
+import document.FileOperation;
 import app.listeners.MainClickListener;
 import app.listeners.UpdateCheckTask;
 import servicecontrol.LockServiceController;
@@ -198,7 +198,7 @@ public class main extends StorageActivity {
         }).start();
         // The slider defaults to 50 when nothing is stored. A stored value that is not a plain
         // integer makes parseInt throw here.
-        if (!storageHelper.exists2("$proS")) {
+        if (!storageHelper.exists("$proS")) {
             // These setProgress calls run before the change listener is attached, so they neither
             // update the progress field nor write the value back.
             seekBar.setProgress(50);
@@ -434,12 +434,12 @@ public class main extends StorageActivity {
         }
         for (String configFile : configFiles) {
             // 写入前先删除旧的配置文件
-            String path = storageHelper.resolvePath(configFile);
+            String path = storageHelper.normalizePath(configFile);
             // Paths that resolve to something starting with '@' are not deleted first. They are
             // only overwritten by writeText below.
             if (path.charAt(0) != '@') {
-                if (storageHelper.isDocumentPath(path)) {
-                    FileOperation.fromUri(storageHelper.context, storageHelper.toUri(path)).delete();
+                if (storageHelper.isSafPath(path)) {
+                    FileOperation.fromTreeUri(storageHelper.context, storageHelper.toTreeUri(path)).delete();
                 } else {
                     new File(path).delete();
                 }

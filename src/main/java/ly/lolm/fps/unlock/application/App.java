@@ -39,7 +39,7 @@ public class App extends MainApplication {
 
         // This runs on first start only. An existing "$Setting" file keeps its value, and "0" is
         // written only when it is absent.
-        if (!new StorageFileHelper(appContext).exists2("$" + "Setting")) {
+        if (!new StorageFileHelper(appContext).exists("$" + "Setting")) {
             StorageFileHelper fileHelper = new StorageFileHelper(appContext);
             fileHelper.writeText("$" + "Setting", "0");
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import storage.StorageFileHelper;
 
-import util.ServiceChecker;
+import servicecontrol.ServiceChecker;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
 

@@ -53,9 +53,9 @@ public class lockService extends Service {
         storage = new StorageFileHelper(this);
         // Each entry of this listing is listed again. Only second-level paths whose file name
         // contains "Setting" get a task.
-        List<String> data = storage.listFiles("%/Android/data/com.tencent.lolm/files/SaveData/Local/");
+        String[] data = storage.listFiles("%/Android/data/com.tencent.lolm/files/SaveData/Local/");
         for (String S : data) {
-            List<String> data2 = storage.listFiles(S);
+            String[] data2 = storage.listFiles(S);
             for (String settingPath : data2) {
                 if (storage.getFileName(settingPath).contains("Setting")){
                     try {
@@ -72,13 +72,14 @@ public class lockService extends Service {
         // startForeground needs a non-zero id.
         final int NOTIFICATION_ID = 20010316;
 
-        if (storage.exists2("$proS")){
+        if (storage.exists("$proS")){
             // With a stored value p, the delay is (100 - p) * 100 ms: 30 gives 7000, 100 gives 0,
             // and the default 5000 matches 50. Text that is not a number throws
             // NumberFormatException and aborts onCreate.
             delayMillis = (100-Integer.parseInt(storage.readText("$proS")))*100;
         }
-        String logText = App.log.toString();
+        // Trimmed so that the line break ending the last entry does not leave an empty last line.
+        String logText = App.log.toString().trim();
         CharSequence name = getString(R.string.app_name);
         String id = "LOLM帧率解锁锁定服务";
         // NotificationChannel exists only from API 26. Creating a channel again with the same id
@@ -104,7 +105,7 @@ public class lockService extends Service {
         if (title != null && contentTitle.length() > 5120) {
             title = contentTitle.subSequence(0, 5120);
         }
-        // Only the log text after its last newline is shown.
+        // Only the log's last line is shown.
         String contentText = logText.substring(logText.lastIndexOf("\n")+1);
         CharSequence text = contentText;
         if (text != null && contentText.length() > 5120) {

@@ -1,0 +1,7 @@
+package corner;
+
+/**
+ * The treatment of a shape's corner.
+ */
+public class Corner {
+}

@@ -1,0 +1,7 @@
+package notification;
+
+/**
+ * An action of a notification.
+ */
+public class NotificationAction {
+}

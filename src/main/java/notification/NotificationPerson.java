@@ -1,0 +1,7 @@
+package notification;
+
+/**
+ * A person that a notification is about.
+ */
+public class NotificationPerson {
+}

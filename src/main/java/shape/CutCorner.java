@@ -1,0 +1,7 @@
+package shape;
+
+import corner.Corner;
+
+/** A cut (bevelled) corner. */
+public class CutCorner extends Corner {
+}

@@ -1,0 +1,7 @@
+package shape;
+
+/**
+ * The treatment of a shape's edge.
+ */
+public class EdgeShape {
+}

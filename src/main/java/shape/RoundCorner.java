@@ -1,0 +1,7 @@
+package shape;
+
+import corner.Corner;
+
+/** A rounded corner. */
+public class RoundCorner extends Corner {
+}

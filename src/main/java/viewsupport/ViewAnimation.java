@@ -1,0 +1,7 @@
+package viewsupport;
+
+/**
+ * An animation running on a view.
+ */
+public class ViewAnimation {
+}
