@@ -42,11 +42,16 @@ public class UpdateCheckTest extends AppTest {
         }
     }
 
-    /** main after its focus gain and both answers. */
+    /** main after its focus gain, once a dialog shows or both answers had two seconds. */
     static main checked() throws Exception {
-        main activity = start().get();
-        Thread.sleep(1500);
-        idle();
+        return answered(start().get());
+    }
+
+    static main answered(main activity) throws Exception {
+        for (int i = 0; i < 20 && !activity.secondDialog.isShowing(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
         return activity;
     }
 
@@ -83,9 +88,7 @@ public class UpdateCheckTest extends AppTest {
         assertFalse(activity.secondDialog.isShowing());
         assertFalse(activity.isFinishing());
         activity.onWindowFocusChanged(true);
-        Thread.sleep(1500);
-        idle();
-        assertFalse(activity.secondDialog.isShowing());
+        assertFalse(answered(activity).secondDialog.isShowing());
 
         serve("gg.txt", "{\"tc\":true,\"nr\":\"停服公告\",\"gb\":true}");
         main closing = checked();
