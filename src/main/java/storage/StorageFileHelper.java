@@ -166,8 +166,11 @@ public final class StorageFileHelper {
       files = fileNames.toArray(new String[fileNames.size()]);
     } else {
       File f = new File(path);
+      files = f.list();
       // A path that is not a directory gives no entries.
-      files = f.list() == null ? new String[0] : f.list();
+      if (files == null) {
+        files = new String[0];
+      }
       for (int i = 0; i < files.length; i++) {
         files[i] = path + "/" + files[i];
       }
