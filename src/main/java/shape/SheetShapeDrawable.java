@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.RectF;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -23,9 +23,9 @@ public class SheetShapeDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        RectF bounds = new RectF(getBounds());
+        Rect bounds = getBounds();
         float radius = interpolation * Math.min(bounds.width(), bounds.height()) / 8f;
-        canvas.drawRoundRect(new RectF(bounds.left, bounds.top, bounds.right, bounds.bottom + radius),
+        canvas.drawRoundRect(bounds.left, bounds.top, bounds.right, bounds.bottom + radius,
                 radius, radius, paint);
     }
 
