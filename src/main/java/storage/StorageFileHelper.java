@@ -59,7 +59,7 @@ public final class StorageFileHelper {
     // A leading '@' marks a path inside the app's assets.
     if (start == '@') {
       try {
-        this.assets.open(path);
+        this.assets.open(path.replaceFirst("^@/?", ""));
         exists = true;
       } catch (IOException e) {
         e.printStackTrace();
@@ -81,8 +81,8 @@ public final class StorageFileHelper {
     // A leading '@' marks a path inside the app's assets.
     if (start == '@') {
       StringBuilder filePathBuilder = new StringBuilder(path);
-      // Only the '@' is dropped. Example: "@/a.txt" opens "/a.txt".
-      filePathBuilder.delete(0, 1);
+      // The '@' and the '/' after it are dropped. Example: "@/a.txt" opens "a.txt".
+      filePathBuilder.delete(0, 2);
       String filePath = filePathBuilder.toString();
       try {
         InputStream in = this.assets.open(filePath);
@@ -122,7 +122,7 @@ public final class StorageFileHelper {
     // A leading '@' marks a path inside the app's assets.
     if (start == '@') {
       try {
-        files = this.assets.list(path);
+        files = this.assets.list(path.replaceFirst("^@/?", ""));
       } catch (IOException e) {
         // A failed asset listing gives an array with one null entry.
         files = new String[] { null };
@@ -417,6 +417,8 @@ public final class StorageFileHelper {
           bOStream.close();
         } catch (IOException re) {
           re.printStackTrace();
+          // A failed close means the buffered bytes may be lost, so the write counts as failed.
+          return false;
         }
       }
     }

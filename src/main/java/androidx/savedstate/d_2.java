@@ -136,7 +136,7 @@ public class d_2 {
       connection.setReadTimeout(60000);
       OutputStream output = connection.getOutputStream();
       DataOutputStream request = new DataOutputStream(output);
-      request.writeBytes(params);
+      request.write(params.getBytes(charset));
       InputStream input = connection.getInputStream();
       BufferedReader reader = new BufferedReader(
           new InputStreamReader(input, charset));
@@ -149,8 +149,11 @@ public class d_2 {
       }
       response = stringBuilder.toString().trim();
       reader.close();
-      connection.disconnect();
     } catch (Exception ex) {
+    } finally {
+      if (connection != null) {
+        connection.disconnect();
+      }
     }
     // Turns the two-character sequences backslash-n and backslash-slash into a newline and a
     // slash.

@@ -33,7 +33,13 @@ public final class UpdateResultTask implements Runnable {
                 String stringResult = parser.toString();
                 TextParser contentParser = new TextParser(stringResult);
                 contentParser.find("bbh");
-                int updateVersion = Integer.parseInt(contentParser.toString());
+                // A version that is not a plain integer counts as 0, so no update is offered.
+                int updateVersion = 0;
+                try {
+                    updateVersion = Integer.parseInt(contentParser.toString());
+                } catch (NumberFormatException exception) {
+                    exception.printStackTrace();
+                }
                 contentParser.find("nr");
                 String updateMessage = contentParser.toString();
                 contentParser.find("lj");

@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import ly.lolm.fps.unlock.activity.main;
 import ly.lolm.fps.unlock.application.App;
+import ly.lolm.fps.unlock.service.BootBroadcastReceiver;
 import ly.lolm.fps.unlock.service.lockService;
 import servicecontrol.LockServiceController;
 import task.SettingLockTask;
@@ -108,6 +109,8 @@ public class LockServiceTest extends AppTest {
 
     @Test
     public void bootStartsTheServiceOnlyWhenTheLockWasOn() {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
         files().writeText("$listener.txt", "false");
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
@@ -116,6 +119,20 @@ public class LockServiceTest extends AppTest {
         files().writeText("$listener.txt", "true");
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
+        assertEquals(lockService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void timeTickRestartsTheLockOnlyWhenItStopped() {
+        BootBroadcastReceiver receiver = new BootBroadcastReceiver();
+        receiver.onReceive(app(), new Intent(Intent.ACTION_TIME_TICK));
+        files().writeText("$listener.txt", "true");
+        serviceRunning(true);
+        receiver.onReceive(app(), new Intent(Intent.ACTION_TIME_TICK));
+        assertNull(shadowOf(app()).getNextStartedService());
+
+        serviceRunning(false);
+        receiver.onReceive(app(), new Intent(Intent.ACTION_TIME_TICK));
         assertEquals(lockService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
 

@@ -17,12 +17,15 @@ import android.os.PowerManager;
 import android.provider.Settings;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import ly.lolm.fps.unlock.activity.main;
 import ly.lolm.fps.unlock.application.App;
@@ -34,12 +37,33 @@ public class MainScreenTest extends AppTest {
     @Test
     public void openingWritesTheFirstSettingAndShowsTheLog() throws Exception {
         assertEquals("0", files().readText("$Setting"));
-        main activity = start().get();
+        List<Thread> earlier = refreshThreads();
+        ActivityController<main> controller = start();
+        main activity = controller.get();
         assertTrue(App.log.toString().contains("程序已启动"));
         assertTrue(App.log.toString().contains("LOLM帧率解锁已就绪"));
         Thread.sleep(1300);
         idle();
         assertTrue(activity.logView.getText().toString().contains("LOLM帧率解锁已就绪"));
+
+        List<Thread> refresh = refreshThreads();
+        refresh.removeAll(earlier);
+        assertEquals(1, refresh.size());
+        controller.recreate();
+        started.add(controller.get());
+        refresh.get(0).join(3000);
+        assertFalse(refresh.get(0).isAlive());
+    }
+
+    /** The threads that refresh a main screen's log view. */
+    static List<Thread> refreshThreads() {
+        List<Thread> threads = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(thread.getValue()).contains("activity.main$")) {
+                threads.add(thread.getKey());
+            }
+        }
+        return threads;
     }
 
     @Test

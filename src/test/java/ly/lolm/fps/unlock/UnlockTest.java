@@ -10,6 +10,9 @@ import android.widget.RadioButton;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import ly.lolm.fps.unlock.activity.main;
@@ -32,6 +35,21 @@ public class UnlockTest extends AppTest {
         assertEquals(asset(), read(second));
         assertEquals("replay", read(other));
         assertEquals(Arrays.asList("已解锁帧率", "已解锁帧率"), toasts());
+    }
+
+    @Test
+    public void storageReadsAssetsAndReportsALostWrite() throws Exception {
+        assertTrue(files().exists("@Setting"));
+        assertEquals(asset(), files().readText("@Setting"));
+        assertTrue(Arrays.asList(files().listFiles("@")).contains("Setting"));
+
+        OutputStream diskFull = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("no space left");
+            }
+        };
+        assertFalse(files().writeBytes(diskFull, "FrameRateLimit=120".getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test

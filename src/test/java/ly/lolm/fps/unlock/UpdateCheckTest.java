@@ -72,8 +72,10 @@ public class UpdateCheckTest extends AppTest {
     }
 
     @Test
-    public void currentVersionShowsNothing() throws Exception {
+    public void currentOrUnreadableVersionShowsNothing() throws Exception {
         serve("update.txt", "{\"bbh\":1,\"nr\":\"已是最新\",\"lj\":\"http://127.0.0.1:8765/app.apk\"}");
+        assertFalse(checked().secondDialog.isShowing());
+        serve("update.txt", "{\"bbh\":\"\",\"nr\":\"已是最新\",\"lj\":\"http://127.0.0.1:8765/app.apk\"}");
         assertFalse(checked().secondDialog.isShowing());
     }
 

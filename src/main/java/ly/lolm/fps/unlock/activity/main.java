@@ -160,13 +160,14 @@ public class main extends StorageActivity {
         });
         App.appendLog("LOLM帧率解锁已就绪");
         
-        // Refreshes the log view once a second until the activity is finishing. The UI work is
-        // posted to the main thread, and this thread only sleeps between posts.
+        // Refreshes the log view once a second until the activity is finishing or destroyed (as
+        // on recreation). The UI work is posted to the main thread, and this thread only sleeps
+        // between posts.
         new Thread(new Runnable() {
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
-                while (!activity.isFinishing()) {
+                while (!activity.isFinishing() && !activity.isDestroyed()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

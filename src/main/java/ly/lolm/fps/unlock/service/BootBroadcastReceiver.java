@@ -17,11 +17,11 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
 
         Log.d("ACTION",intent.getAction());
 
-        // After boot, the service starts only if "$listener.txt" contains "true".
+        // After boot, the service starts only if "$listener.txt" exists and contains "true".
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             Intent intent1 = new Intent(context, lockService.class);
             StorageFileHelper fileHelper = new StorageFileHelper(ly.lolm.fps.unlock.application.App.appContext);
-            if (fileHelper.readText("$listener" + ".txt").contains("true")) {
+            if (fileHelper.exists("$listener" + ".txt") && fileHelper.readText("$listener" + ".txt").contains("true")) {
                 //你要启动的前台服务
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(intent1);
@@ -31,12 +31,12 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 ly.lolm.fps.unlock.application.App.appendLog("LOLM帧率解锁自启动成功！");
             }
         }
-        // On each time tick the service is started again only if the checker reports the named
-        // service running and the same listener file contains "true".
-        if (intent.getAction().equals("android.intent.action.TIME_TICK") && ServiceChecker.isServiceRunning(context, "com.lumyuan.lt.seven.Service.lockService")){
+        // On each time tick the service is started again only if the checker reports lockService
+        // stopped and the same listener file exists and contains "true".
+        if (intent.getAction().equals("android.intent.action.TIME_TICK") && ServiceChecker.isServiceStopped(context, lockService.class.getName())){
             Intent intent1 = new Intent(context,lockService.class);
             StorageFileHelper fileHelper = new StorageFileHelper(ly.lolm.fps.unlock.application.App.appContext);
-            if (fileHelper.readText("$listener" + ".txt").contains("true")) {
+            if (fileHelper.exists("$listener" + ".txt") && fileHelper.readText("$listener" + ".txt").contains("true")) {
                 //你要启动的前台服务
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                    context.startForegroundService(intent1);
