@@ -23,7 +23,7 @@ import ly.lolm.fps.unlock.activity.main;
 import permissions.PermissionRequester;
 import permissions.PermissionResultRunnable;
 import storage.StorageFileHelper;
-import storage2.StorageActivity;
+import storage.StorageActivity;
 
 public final class MainClickListener implements ConfirmDialog.ButtonListener {
     public final int actionId;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import dialog.ConfirmDialog;
 import ly.lolm.fps.unlock.activity.main;
-import storage2.StorageActivity;
+import storage.StorageActivity;
 
 public final class UrlOpenListener implements ConfirmDialog.ButtonListener {
     public final main activity;

@@ -31,7 +31,7 @@ import app.listeners.UpdateCheckTask;
 import servicecontrol.LockServiceController;
 import servicecontrol.ServiceChecker;
 import storage.StorageFileHelper;
-import storage2.StorageActivity;
+import storage.StorageActivity;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package storage2;
+package storage;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -10,9 +10,6 @@ import android.os.Environment;
 import base.BaseActivity;
 
 import app.compat.CompatUtils;
-
-import storage.StorageFileHelper;
-import storage.UiHelper;
 
 import java.util.ArrayList;
 
