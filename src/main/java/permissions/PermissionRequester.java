@@ -4,8 +4,6 @@ package permissions;
  * Types that a permission request checks its requester against.
  */
 public final class PermissionRequester {
-    public static int requestState;
-
     /** A requester that checks its own request codes. */
     public interface RequestCodeValidator {
     }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -22,15 +23,13 @@ import document.TreeFileOperation;
 import ly.lolm.fps.unlock.activity.main;
 import permissions.PermissionRequester;
 import permissions.PermissionResultRunnable;
-import storage.StorageFileHelper;
-import storage.StorageActivity;
 
 public final class MainClickListener implements ConfirmDialog.ButtonListener {
     public final int actionId;
     public final main activity;
 
-    public MainClickListener(main activity, int i) {
-        this.actionId = i;
+    public MainClickListener(main activity, int actionId) {
+        this.actionId = actionId;
         this.activity = activity;
     }
 
@@ -39,74 +38,60 @@ public final class MainClickListener implements ConfirmDialog.ButtonListener {
         Intent intent;
         int i = this.actionId;
         if (i == 0) {
-            StorageActivity storageActivity = this.activity;
-            int i2 = main.DEFAULT_MODE;
-            storageActivity.callback.finishActivity();
+            activity.callback.finishActivity();
         } else if (i == 1) {
-            main mainActivity = this.activity;
-
-            mainActivity.dialog.cancel();
-            if (!mainActivity.isBatteryOptimizationIgnored()) {
-                mainActivity.showBackgroundRunDialog();
-            } else if (!mainActivity.hasStoragePermissions()) {
-                mainActivity.showStoragePermissionDialog();
-            } else if (!mainActivity.hasAllFilesAccess()) {
-                mainActivity.showAllFilesPermissionDialog();
-            } else if (!mainActivity.isStorageReady()) {
-                mainActivity.showAppDirectoryPermissionDialog();
+            activity.dialog.cancel();
+            if (!activity.isBatteryOptimizationIgnored()) {
+                activity.showBackgroundRunDialog();
+            } else if (!activity.hasStoragePermissions()) {
+                activity.showStoragePermissionDialog();
+            } else if (!activity.hasAllFilesAccess()) {
+                activity.showAllFilesPermissionDialog();
+            } else if (!activity.isStorageReady()) {
+                activity.showAppDirectoryPermissionDialog();
             }
         } else if (i == 2) {
             this.activity.dialog.cancel();
         } else if (i == 3) {
             this.activity.dialog.cancel();
         } else if (i == 4) {
-            StorageActivity storageActivity2 = this.activity;
-            int i3 = main.DEFAULT_MODE;
-            storageActivity2.callback.finishActivity();
+            activity.callback.finishActivity();
         } else if (i == 5) {
-            main mainActivity2 = this.activity;
-            mainActivity2.dialog.cancel();
+            activity.dialog.cancel();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                mainActivity2.showAllFilesPermissionDialog();
+                activity.showAllFilesPermissionDialog();
             }
         } else if (i == 6) {
-            main mainActivity3 = this.activity;
-            int storageConfirmResult = main.DEFAULT_MODE;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !mainActivity3.storageHelper.hasPersistedPermission()) {
-                StorageFileHelper storageFileHelper2 = mainActivity3.storageHelper;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !activity.storageHelper.hasPersistedPermission()) {
                 Uri documentUri = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata");
-                FileOperation treeFile = FileOperation.fromTreeUri(storageFileHelper2.context, documentUri);
+                FileOperation treeFile = FileOperation.fromTreeUri(activity.storageHelper.context, documentUri);
                 Intent contractIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 contractIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                 contractIntent.putExtra("android.provider.extra.INITIAL_URI", ((TreeFileOperation) treeFile).uri);
-                ((Activity) storageFileHelper2.context).startActivityForResult(contractIntent, 11);
+                ((Activity) activity.storageHelper.context).startActivityForResult(contractIntent, 11);
             }
 
-            mainActivity3.dialog.cancel();
-            if (!mainActivity3.isStorageReady()) {
-                mainActivity3.showAppDirectoryPermissionDialog();
+            activity.dialog.cancel();
+            if (!activity.isStorageReady()) {
+                activity.showAppDirectoryPermissionDialog();
             }
         } else if (i == 8) {
-            main mainActivity4 = this.activity;
-            mainActivity4.dialog.cancel();
-            mainActivity4.showBackgroundRunDialog();
+            activity.dialog.cancel();
+            activity.showBackgroundRunDialog();
         } else if (i == 9) {
-            main mainActivity5 = this.activity;
-            int i9 = main.DEFAULT_MODE;
-            mainActivity5.pendingPermissions = new ArrayList<>();
+            activity.pendingPermissions = new ArrayList<>();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String[] permissions = mainActivity5.permissions;
+                String[] permissions = activity.permissions;
                 int index = 0;
                 for (String permission : permissions) {
-                    if (CompatUtils.checkAppOpPermission(mainActivity5.activity, permission) != 0) {
-                        mainActivity5.pendingPermissions.add(permission);
+                    if (CompatUtils.checkAppOpPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                        activity.pendingPermissions.add(permission);
                     }
                 }
-                if (mainActivity5.pendingPermissions.size() > 0) {
-                    Activity requester = mainActivity5.activity;
-                    String[] requested = mainActivity5.permissions;
-                    int requestState = PermissionRequester.requestState;
+                if (activity.pendingPermissions.size() > 0) {
+                    Activity requester = activity;
+                    String[] requested = activity.permissions;
                     int length = requested.length;
                     for (; index < length; index++) {
                         if (TextUtils.isEmpty(requested[index])) {
@@ -124,61 +109,52 @@ public final class MainClickListener implements ConfirmDialog.ButtonListener {
                     }
                 }
             }
-            mainActivity5.dialog.cancel();
-            if (!mainActivity5.hasStoragePermissions()) {
-                mainActivity5.showStoragePermissionDialog();
+            activity.dialog.cancel();
+            if (!activity.hasStoragePermissions()) {
+                activity.showStoragePermissionDialog();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                mainActivity5.showAllFilesPermissionDialog();
+                activity.showAllFilesPermissionDialog();
             }
         } else if (i != 7) {
             if (i != 10) {
                 if (i != 11) {
                     if (i != 12) {
-                        main mainActivity6 = this.activity;
-                        int defaultSheetStateConfirmResult = main.DEFAULT_MODE;
                         int sdkVersion = Build.VERSION.SDK_INT;
                         if (sdkVersion >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                             Intent manageIntent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-                            mainActivity6.startActivity(manageIntent);
+                            activity.startActivity(manageIntent);
                         }
-                        mainActivity6.dialog.cancel();
-                        if (!mainActivity6.hasAllFilesAccess()) {
-                            mainActivity6.showAllFilesPermissionDialog();
+                        activity.dialog.cancel();
+                        if (!activity.hasAllFilesAccess()) {
+                            activity.showAllFilesPermissionDialog();
                         } else if (sdkVersion >= Build.VERSION_CODES.R) {
-                            mainActivity6.showAppDirectoryPermissionDialog();
+                            activity.showAppDirectoryPermissionDialog();
                         }
                     } else {
-                        main mainActivity7 = this.activity;
-                        mainActivity7.dialog.cancel();
-                        mainActivity7.showStoragePermissionDialog();
+                        activity.dialog.cancel();
+                        activity.showStoragePermissionDialog();
                     }
                 } else {
-                    main mainActivity8 = this.activity;
-                    int i11 = main.DEFAULT_MODE;
                     try {
                         intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                        intent.setData(Uri.parse("package:" + mainActivity8.getPackageName()));
-                        mainActivity8.startActivity(intent);
+                        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                        activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    mainActivity8.dialog.cancel();
-                    if (!mainActivity8.isBatteryOptimizationIgnored()) {
-                        mainActivity8.showBackgroundRunDialog();
+                    activity.dialog.cancel();
+                    if (!activity.isBatteryOptimizationIgnored()) {
+                        activity.showBackgroundRunDialog();
                     } else {
-                        mainActivity8.showStoragePermissionDialog();
+                        activity.showStoragePermissionDialog();
                     }
                 }
             } else {
-                StorageActivity storageActivity3 = this.activity;
-                int i10 = main.DEFAULT_MODE;
-                storageActivity3.callback.finishActivity();
+                activity.callback.finishActivity();
             }
         } else {
-            StorageActivity storageActivity2 = this.activity;
-            int i3 = main.DEFAULT_MODE;
-            storageActivity2.callback.finishActivity();
+            activity.callback.finishActivity();
         }
     }
 

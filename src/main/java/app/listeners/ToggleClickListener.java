@@ -9,21 +9,18 @@ public final class ToggleClickListener implements ConfirmDialog.ButtonListener {
     public final boolean enabled;
     public final main activity;
 
-    public ToggleClickListener(main activity, boolean z) {
+    public ToggleClickListener(main activity, boolean enabled) {
         this.activity = activity;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
     public final void onClick(View view) {
-        main mainActivity = this.activity;
-        boolean booleanValue = this.enabled;
-        int i = main.DEFAULT_MODE;
-        if (booleanValue) {
-            mainActivity.callback.finishActivity();
+        if (enabled) {
+            activity.callback.finishActivity();
         } else {
-            mainActivity.secondDialog.cancel();
-            mainActivity.initialized = false;
+            activity.secondDialog.cancel();
+            activity.initialized = false;
         }
     }
 }

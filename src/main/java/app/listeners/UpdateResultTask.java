@@ -13,22 +13,17 @@ public final class UpdateResultTask implements Runnable {
     public final main activity;
     public final String response;
 
-    public UpdateResultTask(main activity, String str, int i) {
-        this.mode = i;
+    public UpdateResultTask(main activity, String response, int mode) {
+        this.mode = mode;
         this.activity = activity;
-        this.response = str;
+        this.response = response;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        if (i == 0) {
-            main mainActivity = this.activity;
-            String str = this.response;
-            int i2 = main.DEFAULT_MODE;
-
-            if (str.contains("content")) {
-                TextParser parser = new TextParser(str);
+        if (mode == 0) {
+            if (response.contains("content")) {
+                TextParser parser = new TextParser(response);
                 parser.find("content");
                 String stringResult = parser.toString();
                 TextParser contentParser = new TextParser(stringResult);
@@ -45,7 +40,7 @@ public final class UpdateResultTask implements Runnable {
                 contentParser.find("lj");
                 String updateUrl = contentParser.toString();
 
-                Context context = mainActivity.activity;
+                Context context = activity;
                 int currentVersion = 0;
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -54,24 +49,20 @@ public final class UpdateResultTask implements Runnable {
                     exception.printStackTrace();
                 }
                 if (updateVersion > currentVersion) {
-                    mainActivity.secondMessageText.setText(updateMessage);
-                    mainActivity.secondDialog.cancelButton.setText("取消");
-                    mainActivity.secondDialog.confirmButton.setText("更新");
-                    ConfirmDialog secondDialog = mainActivity.secondDialog;
-                    MainClickListener cancelListener = new MainClickListener(mainActivity, 7);
+                    activity.secondMessageText.setText(updateMessage);
+                    activity.secondDialog.cancelButton.setText("取消");
+                    activity.secondDialog.confirmButton.setText("更新");
+                    ConfirmDialog secondDialog = activity.secondDialog;
+                    MainClickListener cancelListener = new MainClickListener(activity, 7);
                     secondDialog.cancelListener = cancelListener;
-                    UrlOpenListener urlOpenListener = new UrlOpenListener(mainActivity, updateUrl);
+                    UrlOpenListener urlOpenListener = new UrlOpenListener(activity, updateUrl);
                     secondDialog.confirmListener = urlOpenListener;
                     secondDialog.show();
                 }
             }
         } else {
-            main mainActivity2 = this.activity;
-            String str6 = this.response;
-            int i3 = main.DEFAULT_MODE;
-
-            if (str6.contains("content")) {
-                TextParser responseParser = new TextParser(str6);
+            if (response.contains("content")) {
+                TextParser responseParser = new TextParser(response);
                 responseParser.find("content");
                 String sectionContent = responseParser.toString();
                 TextParser sectionParser = new TextParser(sectionContent);
@@ -83,14 +74,14 @@ public final class UpdateResultTask implements Runnable {
                 sectionParser.find("gb");
                 sectionParser.start = sectionParser.cursor;
                 boolean online = Boolean.valueOf(sectionParser.text.toString());
-                if (hasUpdate && mainActivity2.initialized) {
-                    mainActivity2.secondMessageText.setText(message);
-                    mainActivity2.secondDialog.cancelButton.setText("取消");
-                    mainActivity2.secondDialog.confirmButton.setText("确定");
-                    ConfirmDialog messageDialog = mainActivity2.secondDialog;
-                    MainClickListener mainClickListener2 = new MainClickListener(mainActivity2, 4);
-                    messageDialog.cancelListener = mainClickListener2;
-                    ToggleClickListener toggleClickListener = new ToggleClickListener(mainActivity2, online);
+                if (hasUpdate && activity.initialized) {
+                    activity.secondMessageText.setText(message);
+                    activity.secondDialog.cancelButton.setText("取消");
+                    activity.secondDialog.confirmButton.setText("确定");
+                    ConfirmDialog messageDialog = activity.secondDialog;
+                    MainClickListener cancelListener = new MainClickListener(activity, 4);
+                    messageDialog.cancelListener = cancelListener;
+                    ToggleClickListener toggleClickListener = new ToggleClickListener(activity, online);
                     messageDialog.confirmListener = toggleClickListener;
                     messageDialog.show();
                 }

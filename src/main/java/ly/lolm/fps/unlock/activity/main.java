@@ -54,7 +54,6 @@ public class main extends StorageActivity {
     public SeekBar seekBar;
     public LockServiceController lockServiceController;
     public ArrayList<String> configFiles = new ArrayList<>();
-    public static final int DEFAULT_MODE = 0;
     
     public boolean autoScroll = true;
 
