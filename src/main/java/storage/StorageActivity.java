@@ -2,6 +2,7 @@ package storage;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,12 +40,11 @@ public abstract class StorageActivity extends BaseActivity {
             Uri uri = data.getData();
             if(uri != null) {
                 // keep only the read/write URI grant flags
-                final int flags = 3 & data.getFlags();
+                final int flags = (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION) & data.getFlags();
                 // A persisted grant keeps access to the URI across process and device restarts.
                 this.getContentResolver().takePersistableUriPermission(uri, flags);
             }
         }
-
     }
 
     @Override
@@ -61,18 +61,15 @@ public abstract class StorageActivity extends BaseActivity {
         this.pendingPermissions.clear();
 
         for(int index = 0; index < this.permissions.length; ++index) {
-            if(CompatUtils.checkAppOpPermission(this.activity, this.permissions[index]) != 0) {
+            if(CompatUtils.checkAppOpPermission(this.activity, this.permissions[index]) != PackageManager.PERMISSION_GRANTED) {
                 this.pendingPermissions.add(this.permissions[index]);
             }
         }
-
-        this.pendingPermissions.size();
-
     }
 
     public boolean hasAllFilesAccess() {
         // Before API 30 there is no all-files access to grant, so it counts as held.
-        return Build.VERSION.SDK_INT < 30?true:Environment.isExternalStorageManager();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R?true:Environment.isExternalStorageManager();
     }
 
     public boolean hasStoragePermissions() {
@@ -80,14 +77,14 @@ public abstract class StorageActivity extends BaseActivity {
         this.pendingPermissions = new ArrayList<>();
         // Before API 23 permissions are granted at install, so nothing is checked and the result
         // is true.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] required = this.permissions;
             int count = required.length;
 
             int index;
             for(index = 0; index < count; ++index) {
                 String permission = required[index];
-                if(CompatUtils.checkAppOpPermission(this.activity, permission) != 0) {
+                if(CompatUtils.checkAppOpPermission(this.activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     this.pendingPermissions.add(permission);
                 }
             }

@@ -2,7 +2,6 @@ package ly.lolm.fps.unlock.activity;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -209,10 +208,9 @@ public class main extends StorageActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // 当进度被改变时触发
-                int progress1 = progress;
                 // This keeps the latest position in the field. It is stored only when the drag
                 // ends, so keyboard or programmatic changes are not saved.
-                main.this.progress = progress1;
+                main.this.progress = progress;
                 seekBar.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             }
 
@@ -347,7 +345,6 @@ public class main extends StorageActivity {
      * 开机自启权限设置
      */
     public void boot(View view) {
-        Context mcontext = activity;
         Intent intent = new Intent();
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -379,15 +376,15 @@ public class main extends StorageActivity {
                         ".ui.activity.autorun.AutoRunListActivity");
             } else {//其他
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri uri = Uri.fromParts("package", mcontext.getPackageName(), null);
+                Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                 intent.setData(uri);
                 componentName = null;
             }
             intent.setComponent(componentName);
-            mcontext.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {    //抛出异常就直接打开设置页面
             intent = new Intent(Settings.ACTION_SETTINGS);
-            mcontext.startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 
@@ -582,12 +579,12 @@ public class main extends StorageActivity {
         dialog.show();
     }
     @Override
-    public void onActivityResult(int i, int i2, Intent i3) {
-        super.onActivityResult(i, i2, i3);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissionNames, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissionNames, grantResults);
     }
 }

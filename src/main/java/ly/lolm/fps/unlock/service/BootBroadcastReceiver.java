@@ -21,7 +21,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             Intent intent1 = new Intent(context, lockService.class);
             StorageFileHelper fileHelper = new StorageFileHelper(ly.lolm.fps.unlock.application.App.appContext);
-            if (fileHelper.exists("$listener" + ".txt") && fileHelper.readText("$listener" + ".txt").contains("true")) {
+            if (fileHelper.exists("$listener.txt") && fileHelper.readText("$listener.txt").contains("true")) {
                 //你要启动的前台服务
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(intent1);
@@ -36,7 +36,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.intent.action.TIME_TICK") && ServiceChecker.isServiceStopped(context, lockService.class.getName())){
             Intent intent1 = new Intent(context,lockService.class);
             StorageFileHelper fileHelper = new StorageFileHelper(ly.lolm.fps.unlock.application.App.appContext);
-            if (fileHelper.exists("$listener" + ".txt") && fileHelper.readText("$listener" + ".txt").contains("true")) {
+            if (fileHelper.exists("$listener.txt") && fileHelper.readText("$listener.txt").contains("true")) {
                 //你要启动的前台服务
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                    context.startForegroundService(intent1);

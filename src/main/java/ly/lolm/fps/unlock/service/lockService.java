@@ -97,8 +97,7 @@ public class lockService extends Service {
         notification.when = System.currentTimeMillis();
         notification.audioStreamType = -1;
         List<String> people = new ArrayList<>();
-        int ResId = R.mipmap.icon;
-        notification.icon = ResId;
+        notification.icon = R.mipmap.icon;
         String contentTitle = getString(R.string.app_name) + "免Root锁定中";
         CharSequence title = contentTitle;
         // Title and text are cut to 5120 characters.
@@ -112,9 +111,8 @@ public class lockService extends Service {
             text = contentText.subSequence(0, 5120);
         }
         // 清除自动取消标志，设为常驻通知
-        notification.flags = (notification.flags &= ~0x10) | 2;
+        notification.flags = (notification.flags &= ~Notification.FLAG_AUTO_CANCEL) | Notification.FLAG_ONGOING_EVENT;
         mNotificationManager.createNotificationChannel(mChannel);
-        new ArrayList<>();
         Bundle extras = new Bundle();
         Notification.Builder builder;
         // From API 26 the channel id must be given here, or the notification is not shown.
@@ -127,10 +125,10 @@ public class lockService extends Service {
                 .setContent(notification.contentView).setTicker(notification.tickerText, null)
                 .setVibrate(notification.vibrate)
                 .setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS)
-                .setOngoing((notification.flags & 2) != 0).setOnlyAlertOnce((notification.flags & 8) != 0)
-                .setAutoCancel((notification.flags & 0x10) != 0).setDefaults(notification.defaults)
+                .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notification.defaults)
                 .setContentTitle(title).setContentText(text).setContentInfo(null).setContentIntent(null)
-                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & 0x80) != 0)
+                .setDeleteIntent(notification.deleteIntent).setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
         builder.setSubText(null).setUsesChronometer(false).setPriority(0);
         // Each setter below is called only on the API level that introduced it.
