@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class EntryMap<K, V> extends LinkedHashMap<K, V> {
 
-    public EntryIterator<K, V> b() {
+    public EntryIterator<K, V> entryIterator() {
         return new EntryIterator<>(entrySet().iterator());
     }
 

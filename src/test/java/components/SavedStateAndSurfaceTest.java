@@ -16,8 +16,9 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.h_2;
-import androidx.savedstate.b_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.savedstate.SavedStateRegistryController;
 import androidx.savedstate.d_2;
 
 import com.sun.net.httpserver.HttpServer;
@@ -58,41 +59,57 @@ public class SavedStateAndSurfaceTest {
         return bundle;
     }
 
+    static Lifecycle lifecycleAt(Lifecycle.State state) {
+        return new Lifecycle() {
+            @Override
+            public void addObserver(LifecycleObserver observer) {
+            }
+
+            @Override
+            public void removeObserver(LifecycleObserver observer) {
+            }
+
+            @Override
+            public State getCurrentState() {
+                return state;
+            }
+        };
+    }
+
     @Test
     public void savedStateRestoresOnceWhileInitializingAndSavesEveryProvider() {
-        h_2 lifecycle = new h_2();
-        b_2 state = new b_2(() -> lifecycle);
+        Lifecycle lifecycle = lifecycleAt(Lifecycle.State.INITIALIZED);
+        SavedStateRegistryController state = new SavedStateRegistryController(() -> lifecycle);
         Bundle saved = new Bundle();
         Bundle restored = new Bundle();
         restored.putBundle("old", bundleOf("x", 1));
         restored.putBundle("shared", bundleOf("x", 2));
         saved.putBundle(KEY, restored);
-        state.a(saved);
-        assertTrue(state.b.c);
+        state.performRestore(saved);
+        assertTrue(state.registry.restored);
         try {
-            state.a(saved);
+            state.performRestore(saved);
             fail();
         } catch (IllegalStateException expected) {
             assertEquals("SavedStateRegistry was already restored.", expected.getMessage());
         }
 
-        state.b.a.put("shared", () -> bundleOf("x", 3));
-        state.b.a.put("new", () -> bundleOf("x", 4));
+        state.registry.components.put("shared", () -> bundleOf("x", 3));
+        state.registry.components.put("new", () -> bundleOf("x", 4));
         Bundle out = new Bundle();
-        state.b(out);
+        state.performSave(out);
         Bundle components = out.getBundle(KEY);
         assertEquals(1, components.getBundle("old").getInt("x"));
         assertEquals(3, components.getBundle("shared").getInt("x"));
         assertEquals(4, components.getBundle("new").getInt("x"));
 
-        h_2 late = new h_2();
-        late.b = h_2.c_2.CREATED;
-        b_2 lateState = new b_2(() -> late);
+        Lifecycle late = lifecycleAt(Lifecycle.State.CREATED);
+        SavedStateRegistryController lateState = new SavedStateRegistryController(() -> late);
         try {
-            lateState.a(null);
+            lateState.performRestore(null);
             fail();
         } catch (IllegalStateException expected) {
-            assertFalse(lateState.b.c);
+            assertFalse(lateState.registry.restored);
         }
     }
 

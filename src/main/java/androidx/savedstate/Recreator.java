@@ -1,14 +1,14 @@
 package androidx.savedstate;
 
-import java.util.EventListener;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Observes the owner's lifecycle to recreate the components that asked for it.
  */
-public final class Recreator implements EventListener {
-  public final c_2 owner;
+public final class Recreator implements LifecycleObserver {
+  public final SavedStateRegistryOwner owner;
 
-  public Recreator(c_2 owner) {
+  public Recreator(SavedStateRegistryOwner owner) {
     this.owner = owner;
   }
 }

@@ -1,14 +1,14 @@
 package androidx.savedstate;
 
-import java.util.EventListener;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Observes the owner's lifecycle on behalf of the registry.
  */
-public final class SavedStateRegistry$1 implements EventListener {
-  public final a_2 registry;
+public final class SavedStateRegistry$1 implements LifecycleObserver {
+  public final SavedStateRegistry registry;
 
-  public SavedStateRegistry$1(a_2 registry) {
+  public SavedStateRegistry$1(SavedStateRegistry registry) {
     this.registry = registry;
   }
 }
