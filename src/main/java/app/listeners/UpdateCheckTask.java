@@ -17,7 +17,8 @@ public final class UpdateCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        if (mode == 0) {
+        int i = this.mode;
+        if (i == 0) {
             String url = activity.getString(R.string.web) + "read.php";
             String param = d_2.k(new String[]{"id=YOUR_ACCOUNT_ID", "api=lolm", "dir=update", "name=update.txt"});
             String response = d_2.e(url, param, "utf-8");

@@ -21,7 +21,8 @@ public final class UpdateResultTask implements Runnable {
 
     @Override
     public final void run() {
-        if (mode == 0) {
+        int i = this.mode;
+        if (i == 0) {
             if (response.contains("content")) {
                 TextParser parser = new TextParser(response);
                 parser.find("content");
