@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Increments the bar's T count on start. On end it calls BottomAppBar.w and clears the bar's O
- * reference.
+ * Increments the bar's count of running animations on start. On end it calls
+ * BottomAppBar.dispatchAnimationEnd and clears the bar's modeAnimator reference.
  */
 public class BottomAppBarAnimListener extends AnimatorListenerAdapter {
   public final BottomAppBar bottomAppBar;
@@ -18,13 +18,13 @@ public class BottomAppBarAnimListener extends AnimatorListenerAdapter {
 
   @Override
   public void onAnimationEnd(Animator animation) {
-    BottomAppBar.w(this.bottomAppBar);
-    this.bottomAppBar.O = null;
+    BottomAppBar.dispatchAnimationEnd(this.bottomAppBar);
+    this.bottomAppBar.modeAnimator = null;
   }
 
   @Override
   public void onAnimationStart(Animator animation) {
-    this.bottomAppBar.T++;
+    this.bottomAppBar.animatingModeChangeCounter++;
    
   }
 }

@@ -4,10 +4,10 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * On callback a, moves the FAB to the bar's A(translationOffset) x position. It then calls fab.m
- * with a listener that calls BottomAppBar.w on its b callback.
+ * On onHidden, moves the FAB to the bar's getFabTranslationX(translationOffset) x position. It then
+ * calls fab.show with a listener that calls BottomAppBar.dispatchAnimationEnd on onShown.
  */
-public class BottomAppBarFabListener extends FloatingActionButton.a_2 {
+public class BottomAppBarFabListener extends FloatingActionButton.OnVisibilityChangedListener {
   
   public final int translationOffset;
   public final BottomAppBar bottomAppBar;
@@ -19,14 +19,14 @@ public class BottomAppBarFabListener extends FloatingActionButton.a_2 {
   
   
   @Override
-  public void a(FloatingActionButton fab) {
-    // The translation is set before fab.m is called with true.
-    fab.setTranslationX(this.bottomAppBar.A(this.translationOffset));
-    fab.m(new FloatingActionButton.a_2() {
+  public void onHidden(FloatingActionButton fab) {
+    // The translation is set before fab.show is called with true.
+    fab.setTranslationX(this.bottomAppBar.getFabTranslationX(this.translationOffset));
+    fab.show(new FloatingActionButton.OnVisibilityChangedListener() {
     
       @Override
-      public void b(FloatingActionButton fab) {
-        BottomAppBar.w(bottomAppBar);
+      public void onShown(FloatingActionButton fab) {
+        BottomAppBar.dispatchAnimationEnd(bottomAppBar);
       }
     }, true);
     

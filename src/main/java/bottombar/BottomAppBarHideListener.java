@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Same pattern as the animation listener, but clears the bar's P reference. It also increments T
- * on start.
+ * Same pattern as the animation listener, but clears the bar's menuAnimator reference. It also
+ * increments the count of running animations on start.
  */
 public class BottomAppBarHideListener extends AnimatorListenerAdapter {
   public final BottomAppBar bottomAppBar;
@@ -17,12 +17,12 @@ public class BottomAppBarHideListener extends AnimatorListenerAdapter {
   }
   @Override
   public void onAnimationEnd(Animator animation) {
-    BottomAppBar.w(this.bottomAppBar);
-    this.bottomAppBar.P = null;
+    BottomAppBar.dispatchAnimationEnd(this.bottomAppBar);
+    this.bottomAppBar.menuAnimator = null;
   }
 
   @Override
   public void onAnimationStart(Animator animation) {
-    this.bottomAppBar.T++;
+    this.bottomAppBar.animatingModeChangeCounter++;
   }
 }

@@ -33,15 +33,15 @@ public class BottomAppBarMenuListener extends AnimatorListenerAdapter {
   public void onAnimationEnd(Animator animation) {
     if (!cancelled) {
       
-      // A nonzero U is reset to 0 before the menu is cleared and n is called with it, so the value
-      // is applied once.
-      int fabTranslationX = this.bottomAppBar.U;
+      // A nonzero pendingMenuResId is reset to 0 before the menu is cleared and replaceMenu is
+      // called with it, so the value is applied once.
+      int pendingMenuResId = this.bottomAppBar.pendingMenuResId;
       boolean replacingMenu = false;
-      if (fabTranslationX != 0) {
-        this.bottomAppBar.U = 0;
+      if (pendingMenuResId != 0) {
+        this.bottomAppBar.pendingMenuResId = 0;
         Menu menu = this.bottomAppBar.getMenu();
         menu.clear();
-        this.bottomAppBar.n(fabTranslationX);
+        this.bottomAppBar.replaceMenu(pendingMenuResId);
         replacingMenu = true;
       }
       
@@ -55,8 +55,8 @@ public class BottomAppBarMenuListener extends AnimatorListenerAdapter {
           animate
       );
       if (replacingMenu) {
-        // Posting lets the rebuilt menu be laid out before z measures it. Without a menu change,
-        // the translation is applied immediately.
+        // Posting lets the rebuilt menu be laid out before getActionMenuViewTranslationX measures
+        // it. Without a menu change, the translation is applied immediately.
         actionMenuView.post(task);
       } else {
         task.run();

@@ -5,8 +5,8 @@ import androidx.appcompat.widget.ActionMenuView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Sets menuView's translationX to bar.z(menuView, gravity, animate). It is a Runnable so it can be
- * posted to run after layout.
+ * Sets menuView's translationX to bar.getActionMenuViewTranslationX(menuView, gravity, animate).
+ * It is a Runnable so it can be posted to run after layout.
  */
 public class BottomAppBarTranslateTask implements Runnable{
   
@@ -29,6 +29,7 @@ public class BottomAppBarTranslateTask implements Runnable{
 
   @Override
   public void run() {
-    menuView.setTranslationX(bottomAppBar.z(menuView, gravity, animate));
+    menuView.setTranslationX(
+        bottomAppBar.getActionMenuViewTranslationX(menuView, gravity, animate));
   }
 }

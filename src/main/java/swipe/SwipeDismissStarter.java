@@ -13,8 +13,8 @@ import viewsupport.ViewAnimation;
 import viewsupport.ViewSupport;
 
 /**
- * Dismisses the view at once when behavior.s(view) allows it: shifts it by its full width and
- * makes it fully transparent. Otherwise returns false and leaves the view as it is.
+ * Dismisses the view at once when behavior.canSwipeDismissView(view) allows it: shifts it by its
+ * full width and makes it fully transparent. Otherwise returns false and leaves the view as it is.
  */
 public class SwipeDismissStarter implements AccessibilityCommand {
   public final SwipeDismissBehavior behavior;
@@ -25,11 +25,11 @@ public class SwipeDismissStarter implements AccessibilityCommand {
 
   @Override
   public boolean perform(View view, AccessibilityCommand.CommandArguments arguments) {
-    if (this.behavior.s(view)) {
+    if (this.behavior.canSwipeDismissView(view)) {
       WeakHashMap<View, ViewAnimation> tags = ViewSupport.animations;
       // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
       boolean isRtl = (view.getLayoutDirection() == 1);
-      int direction = this.behavior.c;
+      int direction = this.behavior.swipeDirection;
       boolean canSwipeDirectionFromStart = ((direction == 0 && isRtl) ||
           (direction == 1 && !isRtl));
       int distance = view.getWidth();

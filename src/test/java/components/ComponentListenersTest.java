@@ -26,7 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.Filter;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.SuggestionsAdapter;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -121,7 +121,7 @@ public class ComponentListenersTest {
     }
 
     /** A suggestions adapter whose query answers with one row naming the query. */
-    static class Suggestions extends s0_2 {
+    static class Suggestions extends SuggestionsAdapter {
         int changes;
 
         Suggestions(View searchView) {
@@ -129,16 +129,16 @@ public class ComponentListenersTest {
         }
 
         @Override
-        public Cursor g(android.app.SearchableInfo searchable, String query, int limit) {
+        public Cursor getSearchManagerSuggestions(android.app.SearchableInfo searchable, String query, int limit) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "suggest_text_1"});
             cursor.addRow(new Object[] {1, query + limit});
             return cursor;
         }
 
         @Override
-        public void b(Cursor cursor) {
+        public void changeCursor(Cursor cursor) {
             changes++;
-            super.b(cursor);
+            super.changeCursor(cursor);
         }
     }
 
@@ -198,19 +198,19 @@ public class ComponentListenersTest {
         List<Integer> states = new ArrayList<>();
         BottomSheetBehavior behavior = new BottomSheetBehavior() {
             @Override
-            public void A(int state) {
+            public void setState(int state) {
                 states.add(state);
             }
         };
         assertTrue(new SheetClickListener(behavior, 4).perform(new View(context), null));
         assertEquals(List.of(4), states);
 
-        behavior.i = new SheetShapeDrawable();
+        behavior.shapeDrawable = new SheetShapeDrawable();
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setInterpolator(null);
         animator.setCurrentFraction(0.25f);
         new SheetAnimatorListener(behavior).onAnimationUpdate(animator);
-        assertEquals(0.25f, behavior.i.interpolation, 0f);
+        assertEquals(0.25f, behavior.shapeDrawable.interpolation, 0f);
     }
 
     @Test
@@ -222,7 +222,7 @@ public class ComponentListenersTest {
         assertEquals(300, view.getLeft());
         assertEquals(0f, view.getAlpha(), 0f);
 
-        behavior.c = 1;
+        behavior.swipeDirection = 1;
         View other = new View(context);
         other.layout(0, 0, 300, 50);
         new SwipeDismissStarter(behavior).perform(other, null);
@@ -241,31 +241,31 @@ public class ComponentListenersTest {
         List<Integer> menus = new ArrayList<>();
         BottomAppBar bar = new BottomAppBar(context) {
             @Override
-            public void n(int menuRes) {
+            public void replaceMenu(int menuRes) {
                 menus.add(menuRes);
             }
         };
         BottomAppBarAnimListener anim = new BottomAppBarAnimListener(bar);
         BottomAppBarHideListener hide = new BottomAppBarHideListener(bar);
-        bar.O = ValueAnimator.ofInt(0, 1);
-        bar.P = ValueAnimator.ofInt(0, 1);
-        anim.onAnimationStart(bar.O);
-        hide.onAnimationStart(bar.P);
-        assertEquals(2, bar.T);
-        anim.onAnimationEnd(bar.O);
-        assertNull(bar.O);
-        assertEquals(1, bar.T);
-        hide.onAnimationEnd(bar.P);
-        assertNull(bar.P);
-        assertEquals(0, bar.T);
+        bar.modeAnimator = ValueAnimator.ofInt(0, 1);
+        bar.menuAnimator = ValueAnimator.ofInt(0, 1);
+        anim.onAnimationStart(bar.modeAnimator);
+        hide.onAnimationStart(bar.menuAnimator);
+        assertEquals(2, bar.animatingModeChangeCounter);
+        anim.onAnimationEnd(bar.modeAnimator);
+        assertNull(bar.modeAnimator);
+        assertEquals(1, bar.animatingModeChangeCounter);
+        hide.onAnimationEnd(bar.menuAnimator);
+        assertNull(bar.menuAnimator);
+        assertEquals(0, bar.animatingModeChangeCounter);
 
         bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
         FloatingActionButton fab = new FloatingActionButton(context);
-        bar.T = 1;
-        new BottomAppBarFabListener(bar, 1).a(fab);
+        bar.animatingModeChangeCounter = 1;
+        new BottomAppBarFabListener(bar, 1).onHidden(fab);
         assertEquals(175f, fab.getTranslationX(), 0f);
-        assertEquals(0, bar.T);
+        assertEquals(0, bar.animatingModeChangeCounter);
 
         ActionMenuView menu = new ActionMenuView(context);
         menu.layout(100, 0, 200, 50);
@@ -279,10 +279,10 @@ public class ComponentListenersTest {
         cancelled.onAnimationEnd(null);
         assertEquals(0f, menu.getTranslationX(), 0f);
 
-        bar.U = 42;
+        bar.pendingMenuResId = 42;
         new BottomAppBarMenuListener(bar, menu, 1, true).onAnimationEnd(null);
         assertEquals(List.of(42), menus);
-        assertEquals(0, bar.U);
+        assertEquals(0, bar.pendingMenuResId);
         // The move waits for the rebuilt menu's layout.
         assertEquals(0f, menu.getTranslationX(), 0f);
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AppCompat's search suggestions adapter under its shrunk name, which no served
- * library has: it queries the searchable's suggestion provider and holds the cursor.
+ * Stand-in for AppCompat's search suggestions adapter, whose served library can't be linked
+ * here: it queries the searchable's suggestion provider and holds the cursor.
  */
 package androidx.appcompat.widget;
 
@@ -13,17 +13,18 @@ import android.view.View;
 import app.ui.suggest.CursorListAdapter;
 import app.ui.suggest.SuggestionFilter;
 
-public class s0_2 extends CursorListAdapter implements SuggestionFilter.SuggestionCallback {
-  public final View m;
-  public final SearchableInfo n;
+public class SuggestionsAdapter extends CursorListAdapter
+    implements SuggestionFilter.SuggestionCallback {
+  public final View searchView;
+  public final SearchableInfo searchable;
 
-  public s0_2(View searchView, SearchableInfo searchable) {
-    this.m = searchView;
-    this.n = searchable;
+  public SuggestionsAdapter(View searchView, SearchableInfo searchable) {
+    this.searchView = searchView;
+    this.searchable = searchable;
   }
 
   /** The text a suggestion row puts in the query. */
-  public CharSequence c(Cursor cursor) {
+  public CharSequence convertToString(Cursor cursor) {
     if (cursor == null) {
       return null;
     }
@@ -34,7 +35,7 @@ public class s0_2 extends CursorListAdapter implements SuggestionFilter.Suggesti
     return column < 0 ? null : cursor.getString(column);
   }
 
-  public Cursor g(SearchableInfo searchable, String query, int limit) {
+  public Cursor getSearchManagerSuggestions(SearchableInfo searchable, String query, int limit) {
     if (searchable == null || searchable.getSuggestAuthority() == null) {
       return null;
     }
@@ -51,11 +52,12 @@ public class s0_2 extends CursorListAdapter implements SuggestionFilter.Suggesti
       uri.appendPath(query);
     }
     uri.appendQueryParameter(SearchManager.SUGGEST_PARAMETER_LIMIT, String.valueOf(limit));
-    return m.getContext().getContentResolver().query(uri.build(), null, selection, args, null);
+    return searchView.getContext().getContentResolver()
+        .query(uri.build(), null, selection, args, null);
   }
 
   /** Changes the cursor, closing the old one. */
-  public void b(Cursor newCursor) {
+  public void changeCursor(Cursor newCursor) {
     if (cursor != null && cursor != newCursor) {
       cursor.close();
     }

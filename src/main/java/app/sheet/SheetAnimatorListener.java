@@ -16,7 +16,7 @@ public class SheetAnimatorListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         float value = (Float) animator.getAnimatedValue();
-        SheetShapeDrawable dialogElastic = behavior.i;
+        SheetShapeDrawable dialogElastic = behavior.shapeDrawable;
         if (dialogElastic != null) {
             dialogElastic.setInterpolation(value);
         }

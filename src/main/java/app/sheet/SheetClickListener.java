@@ -17,7 +17,7 @@ public class SheetClickListener implements AccessibilityCommand {
 
     @Override
     public boolean perform(View view, AccessibilityCommand.CommandArguments arguments) {
-        behavior.A(state);
+        behavior.setState(state);
         return true;
     }
 }

@@ -5,11 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.SuggestionsAdapter;
 
 /**
  * Filter runs performFiltering on a worker thread and publishResults on the UI thread. The adapter
- * must be both an s0_2 and a CursorListAdapter.
+ * must be both a SuggestionsAdapter and a CursorListAdapter.
  */
 public class SuggestionFilter extends Filter {
     public SuggestionCallback adapter;
@@ -20,20 +20,23 @@ public class SuggestionFilter extends Filter {
 
     @Override
     public CharSequence convertResultToString(Object resultValue) {
-        return ((s0_2) adapter).c((Cursor) resultValue);
+        return ((SuggestionsAdapter) adapter).convertToString((Cursor) resultValue);
     }
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
         Cursor cursor;
-        final s0_2 suggestionsAdapter = (s0_2) adapter;
+        final SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) adapter;
         // A null constraint is treated as an empty query.
         String query = constraint == null ? "" : constraint.toString();
-        // While m or its window is not visible, no query runs and the results are empty.
-        if (suggestionsAdapter.m.getVisibility() != View.VISIBLE || suggestionsAdapter.m.getWindowVisibility() != View.VISIBLE) {
+        // While the search view or its window is not visible, no query runs and the results are
+        // empty.
+        if (suggestionsAdapter.searchView.getVisibility() != View.VISIBLE
+                || suggestionsAdapter.searchView.getWindowVisibility() != View.VISIBLE) {
             cursor = null; // no filtering
         } else try {
-            cursor = suggestionsAdapter.g(suggestionsAdapter.n, query, 50);
+            cursor = suggestionsAdapter.getSearchManagerSuggestions(
+                    suggestionsAdapter.searchable, query, 50);
             if (cursor != null) {
                 // Ensure the cursor window is filled.
                 cursor.getCount();
@@ -58,8 +61,8 @@ public class SuggestionFilter extends Filter {
         Cursor oldCursor = ((CursorListAdapter) adapter).cursor;
         // Empty results leave the current cursor in place, and the same cursor is never set twice.
         if (results.values != null && results.values != oldCursor) {
-            s0_2 suggestionsAdapter = (s0_2) adapter;
-            suggestionsAdapter.b((Cursor) results.values);
+            SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) adapter;
+            suggestionsAdapter.changeCursor((Cursor) results.values);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Material's SwipeDismissBehavior under its shrunk member names, which no served
- * library has: a visible view may be dismissed.
+ * Stand-in for Material's SwipeDismissBehavior, whose served library can't be linked here: a
+ * visible view may be dismissed.
  */
 package com.google.android.material.behavior;
 
@@ -8,9 +8,9 @@ import android.view.View;
 
 public class SwipeDismissBehavior {
   /** Swipe direction: 0 start to end, 1 end to start, 2 either. */
-  public int c;
+  public int swipeDirection;
 
-  public boolean s(View view) {
+  public boolean canSwipeDismissView(View view) {
     return view.getVisibility() == View.VISIBLE;
   }
 }

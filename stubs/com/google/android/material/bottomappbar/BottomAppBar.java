@@ -1,6 +1,6 @@
 /*
- * Stand-in for Material's BottomAppBar under its shrunk member names, which no served library
- * has: a Toolbar that counts its running animations and places the FAB and the menu.
+ * Stand-in for Material's BottomAppBar, whose served library can't be linked here: a Toolbar that
+ * counts its running animations and places the FAB and the menu.
  */
 package com.google.android.material.bottomappbar;
 
@@ -12,29 +12,29 @@ import android.widget.Toolbar;
 import androidx.appcompat.widget.ActionMenuView;
 
 public class BottomAppBar extends Toolbar {
-  /** The running animators of the menu and of the FAB. */
-  public Animator O;
-  public Animator P;
+  /** The running animators of the FAB alignment mode change and of the menu. */
+  public Animator modeAnimator;
+  public Animator menuAnimator;
   /** Animations running. */
-  public int T;
+  public int animatingModeChangeCounter;
   /** Menu resource waiting to replace the menu, 0 for none. */
-  public int U;
+  public int pendingMenuResId;
 
   public BottomAppBar(Context context) {
     super(context);
   }
 
   /** An animation ended. */
-  public static void w(BottomAppBar bar) {
-    bar.T--;
+  public static void dispatchAnimationEnd(BottomAppBar bar) {
+    bar.animatingModeChangeCounter--;
   }
 
-  public void n(int menuRes) {
+  public void replaceMenu(int menuRes) {
     inflateMenu(menuRes);
   }
 
   /** The FAB's x translation: 0 centred (alignment 0), towards the end edge at alignment 1. */
-  public float A(int fabAlignment) {
+  public float getFabTranslationX(int fabAlignment) {
     if (fabAlignment != 1) {
       return 0;
     }
@@ -43,7 +43,8 @@ public class BottomAppBar extends Toolbar {
   }
 
   /** The menu's x translation: to the start edge while the FAB sits attached at the end. */
-  public float z(ActionMenuView menu, int fabAlignment, boolean fabAttached) {
+  public float getActionMenuViewTranslationX(ActionMenuView menu, int fabAlignment,
+      boolean fabAttached) {
     if (fabAlignment != 1 || !fabAttached) {
       return 0;
     }

@@ -1,17 +1,17 @@
 /*
- * Stand-in for Material's BottomSheetBehavior under its shrunk member names, which no served
- * library has: setting the state squares the sheet's corners when expanded (3).
+ * Stand-in for Material's BottomSheetBehavior, whose served library can't be linked here: setting
+ * the state squares the sheet's corners when expanded (3).
  */
 package com.google.android.material.bottomsheet;
 
 import shape.SheetShapeDrawable;
 
 public class BottomSheetBehavior {
-  public SheetShapeDrawable i;
+  public SheetShapeDrawable shapeDrawable;
 
-  public void A(int state) {
-    if (i != null) {
-      i.setInterpolation(state == 3 ? 0f : 1f);
+  public void setState(int state) {
+    if (shapeDrawable != null) {
+      shapeDrawable.setInterpolation(state == 3 ? 0f : 1f);
     }
   }
 }

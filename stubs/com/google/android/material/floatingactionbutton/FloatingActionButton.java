@@ -1,6 +1,6 @@
 /*
- * Stand-in for Material's FloatingActionButton under its shrunk member names, which no served
- * library has: a view that shows itself and tells its listener.
+ * Stand-in for Material's FloatingActionButton, whose served library can't be linked here: a
+ * view that shows itself and tells its listener.
  */
 package com.google.android.material.floatingactionbutton;
 
@@ -14,19 +14,19 @@ public class FloatingActionButton extends View {
   }
 
   /** Shows the button, then tells the listener. */
-  public void m(a_2 listener, boolean fromUser) {
+  public void show(OnVisibilityChangedListener listener, boolean fromUser) {
     setVisibility(View.VISIBLE);
     if (listener != null) {
-      listener.b(this);
+      listener.onShown(this);
     }
   }
 
-  /** Told when the button is hidden (a) and shown (b). */
-  public abstract static class a_2 {
-    public void a(FloatingActionButton fab) {
+  /** Told when the button is hidden and shown. */
+  public abstract static class OnVisibilityChangedListener {
+    public void onHidden(FloatingActionButton fab) {
     }
 
-    public void b(FloatingActionButton fab) {
+    public void onShown(FloatingActionButton fab) {
     }
   }
 }
