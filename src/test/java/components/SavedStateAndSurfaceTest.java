@@ -215,19 +215,19 @@ public class SavedStateAndSurfaceTest {
 
     @Test
     public void postSendsTheJoinedParametersAndRestoresEscapes() throws Exception {
-        assertEquals("a&b&c", d_2.k(new String[] {"a", "b", "c"}));
-        assertEquals("", d_2.k(new String[0]));
+        assertEquals("a&b&c", d_2.joinParams(new String[] {"a", "b", "c"}));
+        assertEquals("", d_2.joinParams(new String[0]));
         File file = new File(data.getRoot(), "lolm/update/x.txt");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "{\"nr\":\"a\\nb \\/c\"}".getBytes("utf-8"));
         HttpServer server = UpdateServer.start(data.getRoot(), 0);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/read.php";
         try {
-            String params = d_2.k(new String[] {"id=1", "api=lolm", "dir=update", "name=x.txt"});
-            assertEquals("{\"content\":{\"nr\":\"a\nb /c\"}}", d_2.e(url, params, "utf-8"));
+            String params = d_2.joinParams(new String[] {"id=1", "api=lolm", "dir=update", "name=x.txt"});
+            assertEquals("{\"content\":{\"nr\":\"a\nb /c\"}}", d_2.post(url, params, "utf-8"));
         } finally {
             server.stop(0);
         }
-        assertEquals("", d_2.e(url, "name=x.txt", "utf-8"));
+        assertEquals("", d_2.post(url, "name=x.txt", "utf-8"));
     }
 }

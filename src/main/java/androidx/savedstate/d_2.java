@@ -122,7 +122,7 @@ public class d_2 {
    * POSTs {@code params} to {@code surl} and returns the trimmed response with escaped newlines
    * and slashes restored, or an empty string when the request fails.
    */
-  public static String e(String surl, String params, String charset) {
+  public static String post(String surl, String params, String charset) {
     HttpURLConnection connection = null;
     String response = "";
     try {
@@ -192,7 +192,7 @@ public class d_2 {
   /**
    * Joins the parameters with "&".
    */
-  public static String k(String[] params) {
+  public static String joinParams(String[] params) {
     // psep holds the joined text so far and is briefly set to "&" to add the separator. Example:
     // {"a","b","c"} gives "a&b&c". An empty array gives an empty string.
     String psep = "";

@@ -20,15 +20,15 @@ public final class UpdateCheckTask implements Runnable {
         int i = this.mode;
         if (i == 0) {
             String url = activity.getString(R.string.web) + "read.php";
-            String param = d_2.k(new String[]{"id=YOUR_ACCOUNT_ID", "api=lolm", "dir=update", "name=update.txt"});
-            String response = d_2.e(url, param, "utf-8");
+            String param = d_2.joinParams(new String[]{"id=YOUR_ACCOUNT_ID", "api=lolm", "dir=update", "name=update.txt"});
+            String response = d_2.post(url, param, "utf-8");
 
 
             new Handler(activity.callback.context.getMainLooper()).post(new UpdateResultTask(activity, response, 0));
         } else {
             String url = activity.getString(R.string.web) + "read.php";
-            String param = d_2.k(new String[]{"id=YOUR_ACCOUNT_ID", "api=lolm", "dir=update", "name=gg.txt"});
-            String response = d_2.e(url, param, "utf-8");
+            String param = d_2.joinParams(new String[]{"id=YOUR_ACCOUNT_ID", "api=lolm", "dir=update", "name=gg.txt"});
+            String response = d_2.post(url, param, "utf-8");
             new Handler(activity.callback.context
                     .getMainLooper())
                     .post(new UpdateResultTask(activity, response, 1));
